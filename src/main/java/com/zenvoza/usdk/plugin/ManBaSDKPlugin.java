@@ -41,7 +41,7 @@ public class ManBaSDKPlugin extends AbsSDKPlugin {
     private String roleLevel = "1";
     private String roleId = "1";
     private String roleName = "角色1";
-    private String serverName = "1";
+    private String serverName = "";
 
     public ManBaSDKPlugin(Context context){
         super(context);
@@ -228,7 +228,7 @@ public class ManBaSDKPlugin extends AbsSDKPlugin {
                 // Server id and name come only from the last onSubmitGameInfo, or stay "1" if it
                 // was never called.
                 gameParams.setServerId(serverId);//区服ID
-                gameParams.setServerName(serverName);//区服名
+                gameParams.setServerName(TextUtils.isEmpty(serverName)? serverId : serverName);//区服名
                 gameParams.setVip("");//角色VIP等级
                 TYRSDK.getInstance().pay(gameParams);//开始支付
             } catch (Exception e) {
