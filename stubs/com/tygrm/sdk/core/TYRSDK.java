@@ -25,7 +25,6 @@ public class TYRSDK {
     private static final String TAG = "TYRSDK";
     private static final TYRSDK INSTANCE = new TYRSDK();
 
-    private Application application;
     private TYRSDKListener listener;
     private String sessionToken;
 
@@ -34,17 +33,14 @@ public class TYRSDK {
     }
 
     public void onAppAttachBaseContext(Application application, Context base) {
-        this.application = application;
         Log.i(TAG, "onAppAttachBaseContext");
     }
 
     public void onAppCreate(Application application) {
-        this.application = application;
         Log.i(TAG, "onAppCreate");
     }
 
     public void onAppConfigurationChanged(Application application, Configuration newConfig) {
-        this.application = application;
         Log.i(TAG, "onAppConfigurationChanged");
     }
 

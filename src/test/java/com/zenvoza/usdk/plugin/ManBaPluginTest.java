@@ -155,6 +155,8 @@ public class ManBaPluginTest {
         plugin.onSubmitGameInfo(new GameInfo("12", "S12", "r9", "Hero", "30"));
         assertEquals("reportedRoleInfo {roleid=r9, rolename=Hero, rolelevel=30, zoneid=12, zonename=S12, balance=, vip=, "
                 + "partyname=无帮派, attach=原始数据, type=CREATE_ROLE}", channelLog());
+        new ManBaSDKPlugin(app).onSubmitGameInfo(new GameInfo("5", "", "r9", "Hero", "30"));
+        assertTrue(channelLog().contains("zoneid=5, zonename=5,"));
     }
 
     @Test
